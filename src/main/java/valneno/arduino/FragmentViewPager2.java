@@ -201,9 +201,8 @@ public class FragmentViewPager2 extends Fragment {
         down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // scrollTo takes absolute positions; this subtracts 100 px, so "down" actually
-                // moves the view up, and "up" below moves it down.
-                webView.scrollTo(0, (int) webView.getScrollY() - 100);
+                // scrollTo takes absolute positions: "down" adds 100 px, "up" below subtracts them.
+                webView.scrollTo(0, (int) webView.getScrollY() + 100);
             }
         });
 
@@ -211,7 +210,7 @@ public class FragmentViewPager2 extends Fragment {
         up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                webView.scrollTo(0, (int) webView.getScrollY() + 100);
+                webView.scrollTo(0, (int) webView.getScrollY() - 100);
             }
         });
 
@@ -229,6 +228,9 @@ public class FragmentViewPager2 extends Fragment {
             actionBar2.setTitle(name_parent);
         }
 
+
+        mShareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(menu.findItem(R.id.share));
+        mShareActionProvider.setShareIntent(getDefaultShareIntent());
 
         //Search
         MenuItem menuItem = menu.findItem(R.id.action_search2);
