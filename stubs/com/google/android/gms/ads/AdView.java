@@ -1,24 +1,19 @@
 // Stand-in for the ads SDK's banner view (an outside service, not rebuilt here): an empty view that
-// takes its unit id, size and request and loads nothing. No network.
+// loads nothing. No network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-    private String adUnitId;
-    private AdSize adSize;
-
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void loadAd(AdRequest request) {

@@ -1,26 +1,17 @@
-// Stand-in for the ads SDK's RequestConfiguration (an outside service, not rebuilt here): holds the
-// test device ids it is given.
+// Stand-in for the ads SDK's RequestConfiguration (an outside service, not rebuilt here): takes the
+// test device ids and keeps nothing.
 package com.google.android.gms.ads;
 
 import java.util.List;
 
 public class RequestConfiguration {
-    private final List<String> testDeviceIds;
-
-    private RequestConfiguration(List<String> testDeviceIds) {
-        this.testDeviceIds = testDeviceIds;
-    }
-
     public static class Builder {
-        private List<String> testDeviceIds;
-
         public Builder setTestDeviceIds(List<String> testDeviceIds) {
-            this.testDeviceIds = testDeviceIds;
             return this;
         }
 
         public RequestConfiguration build() {
-            return new RequestConfiguration(testDeviceIds);
+            return new RequestConfiguration();
         }
     }
 }
