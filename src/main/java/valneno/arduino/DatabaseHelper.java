@@ -55,8 +55,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void prepareDatabase() throws IOException {
 
-        // Presence is judged by the file alone, so a truncated file from an interrupted copy still
-        // counts as existing and will then be opened by getVersionId.
+        // Presence is judged by the file alone; copyDataBase only puts a complete copy in place.
         boolean dbExist = checkDataBase();
 
         if (dbExist) {
@@ -67,24 +66,28 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             int dbversionId = getVersionId();
             if (currentVersion > dbversionId) {
                 Log.d(TAG, "Database version is higher than old.");
-                // The old file is removed before copying, so any rows written by insertFav are
-                // lost on a version bump; if the copy then fails, only the log records it and no
-                // database remains.
+                // The user's favourites are read before the old file is removed and written into
+                // the new copy; a failed copy is passed on to the caller.
+                List<Fav_list> favs = getFav();
                 deleteDb();
                 try {
                     copyDataBase();
                 } catch (IOException e) {
                     Log.e(TAG, e.getMessage());
+                    throw e;
+                }
+                for (int i = favs.size() - 1; i >= 0; i--) {
+                    insertFav(favs.get(i).getId_prog_info(), favs.get(i).getType());
                 }
             }
         } else {
 
-            // Errors are logged and swallowed, so callers of prepareDatabase see no exception even
-            // though the method declares IOException.
+            // Errors are logged and passed on to the caller.
             try {
                 copyDataBase();
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
+                throw e;
             }
 
         }
@@ -114,24 +117,30 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     private void copyDataBase() throws IOException {
 
-        // Opening the output first creates or truncates the target; if the asset open below fails,
-        // an empty file is left behind and later checks will treat it as an existing database.
-        OutputStream myOutput = new FileOutputStream(pathToSaveDBFile);
+        // The copy is written to a temporary file and renamed to the database's name only when
+        // complete, so a failed or interrupted copy never counts as an existing database.
+        File tmpFile = new File(pathToSaveDBFile + ".tmp");
         InputStream myInput = myContext.getAssets().open("sqlite/".concat(DATABASE_NAME));
+        OutputStream myOutput = null;
+        try {
+            myOutput = new FileOutputStream(tmpFile);
 
-        byte[] buffer = new byte[1024];
-        int length;
-        // Copies in 1024-byte chunks until read returns -1; a zero-length read would also stop the
-        // loop.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+            byte[] buffer = new byte[1024];
+            int length;
+            // Copies in 1024-byte chunks until read returns -1; a zero-length read would also stop
+            // the loop.
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
+        } finally {
+            // Close the streams
+            myInput.close();
+            if (myOutput != null) myOutput.close();
         }
-        // Streams are closed only on the success path; an exception during the copy leaves both
-        // open.
-        myInput.close();
-        // Close the streams
-        myOutput.flush();
-        myOutput.close();
+        if (!tmpFile.renameTo(new File(pathToSaveDBFile))) {
+            throw new IOException("Could not rename " + tmpFile + " to " + pathToSaveDBFile);
+        }
     }
 
     /**
@@ -180,6 +189,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 category.setRe_ordre(cursor.getInt(4));
                 category_prog.add(category);
             }
+            cursor.close();
             db.close();
         } else if (old_id_parent != 10121991) {
             cursor = db.rawQuery("SELECT * FROM category_prog where parent_id=" + old_id_parent + " ORDER BY `re_order` ASC ", null);
@@ -193,6 +203,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 category.setRe_ordre(cursor.getInt(4));
                 category_prog.add(category);
             }
+            cursor.close();
             db.close();
         } else {
             cursor = db.rawQuery("SELECT * FROM category_prog WHERE id_cat=" + id_parent + " ORDER BY `re_order` ASC ", null);
@@ -206,6 +217,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 category.setRe_ordre(cursor.getInt(4));
                 category_prog.add(category);
             }
+            cursor.close();
             db.close();
         }
 
@@ -272,6 +284,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             category_prog.add(category);
         }
+        cursor_prog.close();
+        cursor_info.close();
         db.close();
         return category_prog;
     }
@@ -344,6 +358,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         object.put("list_prog", category_prog);
         object.put("list_info", category_info);
 
+        cursor_prog.close();
+        cursor_info.close();
         db.close();
         return object;
     }
@@ -376,6 +392,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             category.setInfo_html(cursor.getString(2));
             info_generale.add(category);
         }
+        cursor.close();
         db.close();
 
         return info_generale;
@@ -394,6 +411,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             favs.setType(cursor.getInt(2));
             fav.add(favs);
         }
+        cursor.close();
         db.close();
         return fav;
     }
@@ -412,6 +430,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             favs.setType(cursor.getInt(2));
             fav.add(favs);
         }
+        cursor.close();
         db.close();
         return fav;
     }
@@ -435,6 +454,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // throw.
         cursor.moveToFirst();
         int databaseVersionId = cursor.getInt(0);
+        cursor.close();
         db.close();
         return databaseVersionId;
     }

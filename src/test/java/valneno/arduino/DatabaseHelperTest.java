@@ -3,10 +3,15 @@ package valneno.arduino;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -70,12 +75,33 @@ public class DatabaseHelperTest {
         dbHelper.prepareDatabase();
         assertEquals(1, dbHelper.getFav().size());
 
+        addSevenBoards();
         write("UPDATE dbversion SET version = ?", 2);
         dbHelper.prepareDatabase();
-        assertEquals(0, dbHelper.getFav().size());
+        assertEquals(0, dbHelper.getProg(0, 0, "Board").size());
+        assertEquals(2, dbHelper.getFav().get(0).getId_prog_info());
 
         dbHelper.deleteDb();
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void aFailedCopyIsReportedAndLeavesNoFile() throws Exception {
+        dbHelper.deleteDb();
+        Context noAssets = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return new AssetManager();
+            }
+        };
+        try {
+            new DatabaseHelper(noAssets, file.getParent()).prepareDatabase();
+            fail("no IOException");
+        } catch (IOException expected) {
+        }
+        assertFalse(file.exists());
+        dbHelper.prepareDatabase();
+        assertEquals(5, dbHelper.getinfo(0, 0).size());
     }
 
     @Test
