@@ -276,6 +276,9 @@ public class FragmentViewPager2 extends Fragment {
 
                 @Override
                 public boolean onQueryTextChange(String query) {
+                    // Reset on every text change, so typing always starts a new search instead of
+                    // stepping to the next match of an earlier submit.
+                    flag[0] = false;
                     if (!query.isEmpty()) {
                         if (!flag[0]) {
                             webView.findAllAsync(query);
@@ -292,8 +295,6 @@ public class FragmentViewPager2 extends Fragment {
                     } else {
                         webView.clearMatches();
                     }
-                    // Reset on every text change, so typing always starts a new search instead of
-                    // stepping to the next match.
                     flag[0] = false;
                     return false;
                 }
