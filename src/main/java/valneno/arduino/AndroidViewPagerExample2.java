@@ -169,7 +169,7 @@ public class AndroidViewPagerExample2 extends BaseListSample {
 
 	      // The pager is rendered with a software layer even though the window requests hardware
 	      // acceleration.
-	      pager= (ViewPager)findViewById(R.id.pager);pager.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+	      pager= findViewById(R.id.pager);pager.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
 	      pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 	          @Override
@@ -283,12 +283,12 @@ public class AndroidViewPagerExample2 extends BaseListSample {
 
              final Dialog dialog = new Dialog(this);
              dialog.setContentView(R.layout.dialoglikelater);
-             ImageButton yesbtm = (ImageButton) dialog.findViewById(R.id.yesbtn);
-             ImageButton nobtm = (ImageButton) dialog.findViewById(R.id.nobtn);
-             ImageButton btnads = (ImageButton) dialog.findViewById(R.id.btnads);
-             TextView notextbtm = (TextView) dialog.findViewById(R.id.notextbtm);
-             TextView yestextbtm = (TextView) dialog.findViewById(R.id.yestextbtm);
-             TextView texttop = (TextView) dialog.findViewById(R.id.texttop);
+             ImageButton yesbtm = dialog.findViewById(R.id.yesbtn);
+             ImageButton nobtm = dialog.findViewById(R.id.nobtn);
+             ImageButton btnads = dialog.findViewById(R.id.btnads);
+             TextView notextbtm = dialog.findViewById(R.id.notextbtm);
+             TextView yestextbtm = dialog.findViewById(R.id.yestextbtm);
+             TextView texttop = dialog.findViewById(R.id.texttop);
 
              // Final so that the click listener below can capture it.
              final String urlapp;

@@ -129,7 +129,7 @@ public class FragmentViewPager2 extends Fragment {
         String Final_Html = htmlHeader + css_class + "<body>" + htmlText + "</body></html>";
 
 
-        webView = (WebView) v.findViewById(R.id.webView);
+        webView = v.findViewById(R.id.webView);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -196,21 +196,21 @@ public class FragmentViewPager2 extends Fragment {
         /**
          * Scroll UP & DOWN for webView
          */
-        FloatingActionButton down = (FloatingActionButton) v.findViewById(R.id.down);
+        FloatingActionButton down = v.findViewById(R.id.down);
 
         down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // scrollTo takes absolute positions: "down" adds 100 px, "up" below subtracts them.
-                webView.scrollTo(0, (int) webView.getScrollY() + 100);
+                webView.scrollTo(0, webView.getScrollY() + 100);
             }
         });
 
-        FloatingActionButton up = (FloatingActionButton) v.findViewById(R.id.up);
+        FloatingActionButton up = v.findViewById(R.id.up);
         up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                webView.scrollTo(0, (int) webView.getScrollY() - 100);
+                webView.scrollTo(0, webView.getScrollY() - 100);
             }
         });
 

@@ -52,9 +52,9 @@ public class listAdapter_about extends ArrayAdapter<String> {
 		// to the title.
 		tf2 = Typeface.createFromAsset(mContext.getAssets(),"fonts/msuighur.ttf");
 		
-		TextView textView_title = (TextView) convertView.findViewById(R.id.textView_about);
-		TextView textView_description = (TextView) convertView.findViewById(R.id.textView_about_sub);
-		ImageView imageView = (ImageView) convertView.findViewById(R.id.about_img_item);
+		TextView textView_title = convertView.findViewById(R.id.textView_about);
+		TextView textView_description = convertView.findViewById(R.id.textView_about_sub);
+		ImageView imageView = convertView.findViewById(R.id.about_img_item);
 
 		// A null title leaves the row as inflated or as last recycled, so it may still show an
 		// earlier item's text and icon.
