@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class FragmentViewPager2 extends Fragment {
 
-    private static final int MENU_OVERFLOW = 1;
+    private static final int MENU_OVERFLOW = Menu.FIRST;
     /**
      * Held in an array so the anonymous search listeners can change it; true means a find is
      * already running and the next submit should step to the following match.
@@ -241,8 +241,8 @@ public class FragmentViewPager2 extends Fragment {
         searchView.setQueryHint("بحث...");
 
         if (searchView == null) {
-            // 10 is passed as raw show-as-action flags.
-            MenuItemCompat.setShowAsAction(menuItem, 10);
+            MenuItemCompat.setShowAsAction(menuItem,
+                    MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         }
 
         if (searchView != null) {
