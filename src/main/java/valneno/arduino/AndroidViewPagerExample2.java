@@ -176,7 +176,7 @@ public class AndroidViewPagerExample2 extends BaseListSample {
 	          public void onPageScrollStateChanged(int state) {
 	          }
 	          @Override
-	          public void onPageScrolled(int arg0, float arg1, int arg2) {
+	          public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	          }
 	          @Override
 	          public void onPageSelected(int index) {
@@ -247,9 +247,9 @@ public class AndroidViewPagerExample2 extends BaseListSample {
 	}
 	
 	public boolean onCreateOptionsMenu(android.view.Menu menu) {
-		MenuItem refreshItem = menu.add(Menu.NONE, MENU_OVERFLOW,1, null);refreshItem.setIcon(R.drawable.ic_menu_white_24dp);
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {refreshItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);}
-		refreshItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		MenuItem overflowItem = menu.add(Menu.NONE, MENU_OVERFLOW,1, null);overflowItem.setIcon(R.drawable.ic_menu_white_24dp);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {overflowItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);}
+		overflowItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return super.onCreateOptionsMenu(menu);
 	}
 	
@@ -395,8 +395,8 @@ public class AndroidViewPagerExample2 extends BaseListSample {
 		@Override
 		public Fragment getItem(int position) {
 		      //Return fragment according to index and pass its html data to fragment
-			  String jsonData = "";
-			  Integer id_cat = 0;
+			  String info_html = "";
+			  Integer id_info = 0;
 			  Integer id_parent = 0;
 			  info_generale info;
 
@@ -404,18 +404,18 @@ public class AndroidViewPagerExample2 extends BaseListSample {
 			  // variables set to the last entry, but they are overwritten below.
 			  for (int i = 0; i < list2.size(); i++) {
 				  info = list2.get(i);
-				  jsonData = info.getInfo_html();
-				  id_cat = info.getId_info();
+				  info_html = info.getInfo_html();
+				  id_info = info.getId_info();
 				  id_parent = info.getId_parent();
-					if (position == i) {return FragmentViewPager2.newInstance(jsonData,searchtext,position,id_cat,id_parent);}
+					if (position == i) {return FragmentViewPager2.newInstance(info_html,searchtext,position,id_info,id_parent);}
 		  		}
 			  // Reached only when position is not below list2.size(). It then uses the first entry
 			  // of list1, which throws if list1 is empty.
 			  info = list1.get(0);
-			  jsonData = info.getInfo_html();
-			  id_cat = info.getId_info();
+			  info_html = info.getInfo_html();
+			  id_info = info.getId_info();
 			  id_parent = info.getId_parent();
-			return FragmentViewPager2.newInstance(jsonData,searchtext,position,id_cat,id_parent);
+			return FragmentViewPager2.newInstance(info_html,searchtext,position,id_info,id_parent);
 		}
 	}
 }

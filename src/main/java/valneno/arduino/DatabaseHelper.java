@@ -156,7 +156,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase arg0) {
+    public void onCreate(SQLiteDatabase db) {
         Log.d(TAG, "onCreate");
     }
 
@@ -236,7 +236,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String condition_info = null;
         String[] args_prog = null;
         String[] args_info = null;
-        List<Prog_list> category_prog = new ArrayList<>();
+        List<Prog_list> list_prog = new ArrayList<>();
 
         if (searchText != "10x91") {
             String pattern = "%" + searchText + "%";
@@ -265,29 +265,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // nothing; its cursor is never read here.
         cursor_info = db.rawQuery(DATABASE_QUERY_info, args_info);
 
-        category_prog = new ArrayList<Prog_list>();
+        list_prog = new ArrayList<Prog_list>();
         while (cursor_prog.moveToNext()) {
-            Prog_list category = new Prog_list();
-            category.setId_prog(cursor_prog.getInt(0));
-            category.setId_cat(cursor_prog.getInt(1));
-            category.setName_prog_ar(cursor_prog.getString(2));
-            category.setName_prog_en(cursor_prog.getString(4));
+            Prog_list prog = new Prog_list();
+            prog.setId_prog(cursor_prog.getInt(0));
+            prog.setId_cat(cursor_prog.getInt(1));
+            prog.setName_prog_ar(cursor_prog.getString(2));
+            prog.setName_prog_en(cursor_prog.getString(4));
             // String.valueOf turns a null description into the text "null".
-            category.setDescript_prog_ar(String.valueOf(cursor_prog.getString(3)));
+            prog.setDescript_prog_ar(String.valueOf(cursor_prog.getString(3)));
             // Columns 5 to 7 of prog_list are not read; the indexes assume that fixed column
             // order.
-            category.setOs_prog(cursor_prog.getString(9));
-            category.setLicense_prog(cursor_prog.getString(10));
-            category.setWebsite_prog(cursor_prog.getString(11));
+            prog.setOs_prog(cursor_prog.getString(9));
+            prog.setLicense_prog(cursor_prog.getString(10));
+            prog.setWebsite_prog(cursor_prog.getString(11));
 
-            category.setImage_prog(cursor_prog.getString(8));
+            prog.setImage_prog(cursor_prog.getString(8));
 
-            category_prog.add(category);
+            list_prog.add(prog);
         }
         cursor_prog.close();
         cursor_info.close();
         db.close();
-        return category_prog;
+        return list_prog;
     }
 
     /**
@@ -302,9 +302,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String condition_info = null;
         String[] args_prog = null;
         String[] args_info = null;
-        List<Prog_list> category_prog = null;
-        List<Prog_list> category_info = null;
-        Map<String, List<Prog_list>> object = null;
+        List<Prog_list> list_prog = null;
+        List<Prog_list> list_info = null;
+        Map<String, List<Prog_list>> result = null;
 
         if (searchText != "10x91") {
             String pattern = "%" + searchText + "%";
@@ -326,42 +326,42 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cursor_prog = db.rawQuery(DATABASE_QUERY_prog, args_prog);
         cursor_info = db.rawQuery(DATABASE_QUERY_info, args_info);
 
-        category_prog = new ArrayList<Prog_list>();
-        category_info = new ArrayList<Prog_list>();
+        list_prog = new ArrayList<Prog_list>();
+        list_info = new ArrayList<Prog_list>();
         while (cursor_prog.moveToNext()) {
-            Prog_list category = new Prog_list();
-            category.setId_prog(cursor_prog.getInt(0));
-            category.setId_cat(cursor_prog.getInt(1));
-            category.setName_prog_ar(cursor_prog.getString(2));
-            category.setName_prog_en(cursor_prog.getString(4));
-            category.setDescript_prog_ar(String.valueOf(cursor_prog.getString(3)));
-            category.setOs_prog(cursor_prog.getString(9));
-            category.setLicense_prog(cursor_prog.getString(10));
-            category.setWebsite_prog(cursor_prog.getString(11));
+            Prog_list prog = new Prog_list();
+            prog.setId_prog(cursor_prog.getInt(0));
+            prog.setId_cat(cursor_prog.getInt(1));
+            prog.setName_prog_ar(cursor_prog.getString(2));
+            prog.setName_prog_en(cursor_prog.getString(4));
+            prog.setDescript_prog_ar(String.valueOf(cursor_prog.getString(3)));
+            prog.setOs_prog(cursor_prog.getString(9));
+            prog.setLicense_prog(cursor_prog.getString(10));
+            prog.setWebsite_prog(cursor_prog.getString(11));
 
-            category.setImage_prog(cursor_prog.getString(8));
+            prog.setImage_prog(cursor_prog.getString(8));
 
-            category_prog.add(category);
+            list_prog.add(prog);
 
         }
 
         // In browse mode this list is always empty because the info query has the condition null.
         while (cursor_info.moveToNext()) {
-            Prog_list category = new Prog_list();
-            category.setId_info(cursor_info.getInt(0));
-            category.setId_parent(cursor_info.getInt(1));
-            category.setInfo_html(cursor_info.getString(2));
-            category_info.add(category);
+            Prog_list info = new Prog_list();
+            info.setId_info(cursor_info.getInt(0));
+            info.setId_parent(cursor_info.getInt(1));
+            info.setInfo_html(cursor_info.getString(2));
+            list_info.add(info);
         }
 
-        object = new HashMap<String, List<Prog_list>>();
-        object.put("list_prog", category_prog);
-        object.put("list_info", category_info);
+        result = new HashMap<String, List<Prog_list>>();
+        result.put("list_prog", list_prog);
+        result.put("list_info", list_info);
 
         cursor_prog.close();
         cursor_info.close();
         db.close();
-        return object;
+        return result;
     }
 
     /**
@@ -371,7 +371,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public List<info_generale> getinfo(int id, int id_query) {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(pathToSaveDBFile, null, SQLiteDatabase.OPEN_READONLY);
         Cursor cursor;
-        List<info_generale> info_generale = null;
+        List<info_generale> list_info = null;
         String query=null;
 
         if (id_query==1){
@@ -384,18 +384,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         cursor = db.rawQuery(query, null);
 
-        info_generale = new ArrayList<info_generale>();
+        list_info = new ArrayList<info_generale>();
         while (cursor.moveToNext()) {
-            info_generale category = new info_generale();
-            category.setId_info(cursor.getInt(0));
-            category.setId_parent(cursor.getInt(1));
-            category.setInfo_html(cursor.getString(2));
-            info_generale.add(category);
+            info_generale info = new info_generale();
+            info.setId_info(cursor.getInt(0));
+            info.setId_parent(cursor.getInt(1));
+            info.setInfo_html(cursor.getString(2));
+            list_info.add(info);
         }
         cursor.close();
         db.close();
 
-        return info_generale;
+        return list_info;
     }
     public List<Fav_list> getFav() {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(pathToSaveDBFile, null, SQLiteDatabase.OPEN_READONLY);
