@@ -60,11 +60,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         if (dbExist) {
             Log.d(TAG, "Database exists.");
-            int currentVersion = DATABASE_VERSION;
             // Throws if the file lacks a dbversion table or the table is empty, since getVersionId
             // reads the first row without checking it.
             int dbversionId = getVersionId();
-            if (currentVersion > dbversionId) {
+            if (DATABASE_VERSION > dbversionId) {
                 Log.d(TAG, "Database version is higher than old.");
                 // The user's favourites are read before the old file is removed and written into
                 // the new copy; a failed copy is passed on to the caller.

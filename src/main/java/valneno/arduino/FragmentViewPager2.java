@@ -138,11 +138,9 @@ public class FragmentViewPager2 extends Fragment {
         }
 
 
-        String Contenu_html = getArguments().getString("info_html");
-
         // info_html holds an asset file name under cours/ here, not markup; the page links its CSS
         // relative to that folder.
-        webView.loadUrl("file:///android_asset/cours/" + Contenu_html);
+        webView.loadUrl("file:///android_asset/cours/" + htmlText);
 
         // Make sure the view is cleared before navigating back
         webView.clearHistory();
