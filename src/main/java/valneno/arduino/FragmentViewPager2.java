@@ -221,9 +221,9 @@ public class FragmentViewPager2 extends Fragment {
         dbHelper = new DatabaseHelper(getActivity(), getActivity().getFilesDir().getAbsolutePath());
         // Looks up the category whose id_cat is id_parent; get(0) throws when no such row exists.
         String name_parent = dbHelper.getCategory(id_parent, 10121991).get(0).getName();
-        ActionBar actionBar2 = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        if (actionBar2 != null) {
-            actionBar2.setTitle(name_parent);
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(name_parent);
         }
 
 
